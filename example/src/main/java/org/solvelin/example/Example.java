@@ -1,9 +1,20 @@
 package org.solvelin.example;
 
 import java.io.File;
+import java.lang.reflect.Array;
+import java.nio.Buffer;
+import java.util.HashMap;
+import java.util.Map;
 
 import org.solvelin.jvmpreferences.nativeprefs.DefaultMemoryPreferences;
 import org.solvelin.jvmpreferences.nativeprefs.MemoryPreferences;
+import org.solvelin.raster.lib.buffer.api.Band;
+import org.solvelin.raster.lib.buffer.api.BandTileManager;
+import org.solvelin.raster.lib.buffer.api.NoData;
+import org.solvelin.raster.lib.buffer.api.statistics.HistogramClass;
+import org.solvelin.raster.lib.buffer.impl.TiledBandFloat;
+import org.solvelin.raster.lib.buffer.impl.TiledBandInt;
+import org.solvelin.raster.lib.buffer.impl.statistics.DefaultStatisticsBand;
 
 /**
  * Shows the library's jobs. Arguments: the path of a launcher config file and a new maximum in
@@ -24,5 +35,69 @@ public class Example {
         System.out.println("Configured maximum: " + preferences.readConfiguredMaximum() + " MB");
         preferences.saveConguredMaximum(Integer.parseInt(args[1]));
         System.out.println("Maximum read back: " + preferences.readConfiguredMaximum() + " MB");
+
+        TiledBandFloat floatBand = new TiledBandFloat(3, 4, new NoData(null), new MapTileManager());
+        floatBand.fill(1.5f);
+        floatBand.setValue(0, 0, 0.25f);
+        floatBand.set(2, 3, 8f);
+        float[] row = floatBand.createRowBuffer();
+        floatBand.fetchRow(0, row);
+        floatBand.putRow(1, row);
+        print(floatBand);
+
+        TiledBandInt intBand = new TiledBandInt(3, 4, new NoData(-1), new MapTileManager());
+        intBand.fill(null);
+        for (int column = 0; column < 4; column++) {
+            intBand.setValue(0, column, column * 10);
+            intBand.setValue(1, column, 5);
+        }
+        print(intBand);
+    }
+
+    /**
+     * Prints the band's cells, its statistics and its histogram classes.
+     */
+    private static void print(Band band) {
+        System.out.println();
+        for (int row = 0; row < band.getRows(); row++) {
+            StringBuilder line = new StringBuilder();
+            for (int column = 0; column < band.getColumns(); column++) {
+                line.append(band.get(row, column)).append('\t');
+            }
+            System.out.println(line);
+        }
+        DefaultStatisticsBand statistics = new DefaultStatisticsBand(band);
+        statistics.calculate();
+        System.out.println("Minimum " + statistics.getMinimum() + ", maximum " + statistics.getMaximum()
+                + ", second minimum " + statistics.getSecondMinimum() + ", second maximum "
+                + statistics.getSecondMaximum());
+        System.out.println("Mean " + statistics.getMean() + ", variance " + statistics.getVariance()
+                + ", no-data cells " + statistics.getNoDataValuesCount() + " of " + statistics.getBandLength());
+        for (HistogramClass histogramClass : statistics.getHistogram().getHistogramClasses()) {
+            System.out.println("  [" + histogramClass.getMin() + ", " + histogramClass.getMax() + "]: "
+                    + histogramClass.getValue());
+        }
+    }
+
+    /**
+     * Keeps the tiles that a band saves in a map; a tile never saved loads as zeros.
+     */
+    private static class MapTileManager implements BandTileManager {
+
+        private Map<String, Object> tiles = new HashMap<String, Object>();
+
+        public void load(Buffer buffer, int firstRow, int firstColumn) {
+            Object tile = tiles.get(firstRow + "," + firstColumn);
+            if (tile == null) {
+                tile = Array.newInstance(buffer.array().getClass().getComponentType(), buffer.capacity());
+            }
+            System.arraycopy(tile, 0, buffer.array(), 0, buffer.capacity());
+        }
+
+        public void save(Buffer buffer, int firstRow, int firstColumn) {
+            Object tile = Array.newInstance(buffer.array().getClass().getComponentType(), buffer.capacity());
+            System.arraycopy(buffer.array(), 0, tile, 0, buffer.capacity());
+            tiles.put(firstRow + "," + firstColumn, tile);
+        }
     }
 }

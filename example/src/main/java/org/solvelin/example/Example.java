@@ -6,6 +6,9 @@ import java.nio.Buffer;
 import java.util.HashMap;
 import java.util.Map;
 
+import javax.swing.JFrame;
+import javax.swing.SwingUtilities;
+
 import org.solvelin.jvmpreferences.nativeprefs.DefaultMemoryPreferences;
 import org.solvelin.jvmpreferences.nativeprefs.MemoryPreferences;
 import org.solvelin.raster.lib.buffer.api.Band;
@@ -15,12 +18,17 @@ import org.solvelin.raster.lib.buffer.api.statistics.HistogramClass;
 import org.solvelin.raster.lib.buffer.impl.TiledBandFloat;
 import org.solvelin.raster.lib.buffer.impl.TiledBandInt;
 import org.solvelin.raster.lib.buffer.impl.statistics.DefaultStatisticsBand;
+import org.solvelin.raster.wmts.swing.DefaultWMTSSwingManager;
+import org.solvelin.raster.wmts.swing.WMTSSwingManager;
+import org.solvelin.raster.wmts.swing.WmtsGUI;
 
 /**
  * Shows the library's jobs. Arguments: the path of a launcher config file and a new maximum in
  * megabytes.
  */
 public class Example {
+
+    private static WmtsGUI wizard;
 
     public static void main(String[] args) {
         if (args.length < 2) {
@@ -52,6 +60,20 @@ public class Example {
             intBand.setValue(1, column, 5);
         }
         print(intBand);
+
+        SwingUtilities.invokeLater(() -> {
+            WMTSSwingManager manager = new DefaultWMTSSwingManager();
+            manager.registerWindowManager((panel, title) -> {
+                JFrame frame = new JFrame(title);
+                frame.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
+                frame.add(panel);
+                frame.pack();
+                frame.setVisible(true);
+            });
+            wizard = manager.createMainWizard(
+                    finished -> System.out.println("Wizard finished: " + finished + ", server: " + wizard.getServer()));
+            manager.getWindowManager().showWindow(wizard, "WMTS layer");
+        });
     }
 
     /**

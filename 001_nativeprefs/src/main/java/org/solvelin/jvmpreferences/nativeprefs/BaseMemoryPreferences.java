@@ -168,18 +168,17 @@ public abstract class BaseMemoryPreferences implements MemoryPreferences {
     public abstract File getConfigFile();
 
     public static void copy(File src, File dst) throws IOException {
-        InputStream in = new BufferedInputStream(new FileInputStream(src));
-        OutputStream out = new BufferedOutputStream(new FileOutputStream(dst));
+        try (InputStream in = new BufferedInputStream(new FileInputStream(src));
+                OutputStream out = new BufferedOutputStream(new FileOutputStream(dst))) {
 
-        //Transfer bytes from in to out
-        byte[] buf = new byte[10240];
-        int len;
-        // read() returns -1 at end of stream, which ends the loop.
-        while ((len = in.read(buf)) > 0) {
-            out.write(buf, 0, len);
+            //Transfer bytes from in to out
+            byte[] buf = new byte[10240];
+            int len;
+            // read() returns -1 at end of stream, which ends the loop.
+            while ((len = in.read(buf)) > 0) {
+                out.write(buf, 0, len);
+            }
         }
-        in.close();
-        out.close();
     }
 
     public void saveConguredMaximum(int maximumMemory) {

@@ -2,6 +2,7 @@ package org.solvelin.jvmpreferences.nativeprefs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.fail;
 
 import java.io.File;
 import java.io.IOException;
@@ -9,6 +10,7 @@ import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.List;
 
+import org.junit.Assume;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -68,6 +70,20 @@ public class DefaultMemoryPreferencesTest {
         new DefaultMemoryPreferences(missing).saveConguredMaximum(1024);
         assertFalse(missing.exists());
         assertEquals(0, folder.getRoot().list().length);
+    }
+
+    @Test
+    public void copyClosesTheSourceWhenTheBackupCantBeOpened() throws IOException {
+        File descriptors = new File("/proc/self/fd");
+        Assume.assumeTrue(descriptors.isDirectory());
+        File config = folder.newFile();
+        int open = descriptors.list().length;
+        try {
+            BaseMemoryPreferences.copy(config, new File(folder.getRoot(), "missing/backup.bak"));
+            fail();
+        } catch (IOException expected) {
+        }
+        assertEquals(open, descriptors.list().length);
     }
 
     @Test

@@ -85,7 +85,7 @@ public abstract class BaseMemoryPreferences implements MemoryPreferences {
         // Example: 1024 MB gives 614; a 64-bit host with 8192 MB gives 7424.
         if (totalMemory <= 1024) {
             // Systems with up to 1GB: 60% of total amount of RAM
-            return (int) (0.6 * (float) totalMemory);
+            return (int) (0.6 * totalMemory);
         } else {
             String arch = System.getProperty("os.arch");
             if ("x86".equals(arch) || "i386".equals(arch)) {
@@ -121,22 +121,22 @@ public abstract class BaseMemoryPreferences implements MemoryPreferences {
                        String value = m.group(1);
                        String dimension = m.group(2);
                        try {
-                           int value2 = Integer.parseInt(value);
-                           System.out.println("Configured memory: " + value2);
+                           int memory = Integer.parseInt(value);
+                           System.out.println("Configured memory: " + memory);
                            // Without a unit the value is taken as megabytes; "2g" gives 2048 and
                            // "524288k" gives 512.
                            if( dimension != null ) {
                                dimension = dimension.toLowerCase();
                                if (dimension.equals("g")) {
-                                   value2 = value2 * 1024;
+                                   memory = memory * 1024;
                                } else if (dimension.equals("k")) {
-                                   value2 = (int) ((float) value2 / 1024.0);
+                                   memory = (int) ((float) memory / 1024.0);
                                }
                            }
                            // The first matching line with a parsable number wins; later ones are
                            // ignored.
-                           return value2;
-                       } catch (NumberFormatException ex0) {
+                           return memory;
+                       } catch (NumberFormatException ex) {
                            // Ignored; the next matching line is tried
                        }
                    }

@@ -38,9 +38,8 @@ public class HistogramOperation implements StatisticalOperation {
 	private void calculateHistogramClasses() {
 		// One class per square root of the non-nodata sample count, rounded up: 110 samples with
 		// 10 nodata give 10 classes.
-		int classesNumber = new Double(Math.ceil(Math.sqrt(statisticsBand
-				.getBandLength() - statisticsBand.getNoDataValuesCount())))
-				.intValue();
+		int classesNumber = (int) Math.ceil(Math.sqrt(statisticsBand
+				.getBandLength() - statisticsBand.getNoDataValuesCount()));
 		this.histogramClasses = new ArrayList<HistogramClass>(classesNumber);
 		double range = statisticsBand.getMaximum() - statisticsBand.getMinimum();
 
